@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's packet of the same name; Minecraft is served by no registry.
+package net.minecraft.network.protocol.common;
+
+import java.util.UUID;
+
+public record ServerboundResourcePackPacket(UUID id, Action action) {
+    public enum Action { ACCEPTED, DECLINED }
+}
